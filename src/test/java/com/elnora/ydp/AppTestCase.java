@@ -33,6 +33,7 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        idle();
         server.stop();
         RxJavaPlugins.reset();
     }

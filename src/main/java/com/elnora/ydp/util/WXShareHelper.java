@@ -68,13 +68,14 @@ public class WXShareHelper {
         String image = shareContent.getImage();
 
         WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
-        // Of shareContent, only the type, userName and path reach the request. The title and
-        // description are fixed.
+        // Of shareContent, the type, userName, path and image (the thumbnail WeChat requires) reach
+        // the request. The title and description are fixed.
         miniProgramObject.webpageUrl = "http://www.vendor.example"; // 兼容低版本的网页链接
         miniProgramObject.miniprogramType =  miniProgramType;// 正式版:0，测试版:1，体验版:2
         miniProgramObject.userName = userName;     // 小程序原始id
         miniProgramObject.path = path;            //小程序页面路径
         WXMediaMessage msg = new WXMediaMessage(miniProgramObject);
+        msg.thumbData = shareContent.getImageBytes();
         msg.title = "示例小程序";                  // 小程序消息title
         msg.description = "示例供应链，棒棒哒";               // 小程序消息desc
         msg.title = "示例小程序";

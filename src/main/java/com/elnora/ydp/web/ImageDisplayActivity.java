@@ -36,17 +36,6 @@ public class ImageDisplayActivity extends AppActivity {
         context.startActivity(new Intent(context, ImageDisplayActivity.class).putExtra(EXTRA_URL, url));
     }
 
-    /**
-     * The picture at url, fetched on an io thread and handed on on the main thread.
-     */
-    public static Observable<Bitmap> loadBitmap(String url) {
-        return Observable.fromCallable(() -> {
-            try (InputStream in = new URL(url).openStream()) {
-                return BitmapFactory.decodeStream(in);
-            }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_image_display;
@@ -54,7 +43,12 @@ public class ImageDisplayActivity extends AppActivity {
 
     @Override
     protected void init() {
-        loadBitmap(getIntent().getStringExtra(EXTRA_URL)).subscribe(bitmap -> {
+        String url = getIntent().getStringExtra(EXTRA_URL);
+        Observable.fromCallable(() -> {
+            try (InputStream in = new URL(url).openStream()) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> {
             mBitmap = bitmap;
             imageView.setImageBitmap(bitmap);
         }, e -> ToastUtil.toast(e.getMessage()));

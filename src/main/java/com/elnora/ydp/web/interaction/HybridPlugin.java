@@ -1,6 +1,9 @@
 package com.elnora.ydp.web.interaction;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.webkit.JavascriptInterface;
 
 import com.ckr.common.util.ToastUtil;
@@ -28,23 +31,23 @@ public class HybridPlugin {
     }
 
     /**
-     * Shares a mini program, or the picture at the content's image URL to a chat or the timeline.
+     * Shares a mini program, or the content's picture to a chat or the timeline.
      */
     @JavascriptInterface
     public void share(String json) {
         ShareContent content = JacksonEngine.fromJson(json, ShareContent.class);
-        if (content != null && content.isShareMiniProgram()) {
-            WXShareHelper.shareMiniProgram(content);
-        } else if (content == null || TextUtils.isEmpty(content.getImage())) {
+        if (content == null || TextUtils.isEmpty(content.getImage())) {
             ToastUtil.toast(R.string.share_no_image);
+        } else if (content.isShareMiniProgram()) {
+            WXShareHelper.shareMiniProgram(content);
         } else {
-            ImageDisplayActivity.loadBitmap(content.getImage()).subscribe(bitmap -> {
-                if (content.getScene() == SendMessageToWX.Req.WXSceneTimeline) {
-                    WXShareHelper.shareBitmapToTimeline(bitmap);
-                } else {
-                    WXShareHelper.shareBitmapToWechat(bitmap);
-                }
-            }, e -> ToastUtil.toast(e.getMessage()));
+            byte[] picture = content.getImageBytes();
+            Bitmap bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.length);
+            if (content.getScene() == SendMessageToWX.Req.WXSceneTimeline) {
+                WXShareHelper.shareBitmapToTimeline(bitmap);
+            } else {
+                WXShareHelper.shareBitmapToWechat(bitmap);
+            }
         }
     }
 
@@ -79,6 +82,9 @@ public class HybridPlugin {
         private String userName;
         private String webpageUrl;
         private boolean shareMiniProgram;
+        /**
+         * The picture, or the mini program's thumbnail.
+         */
         private String image;
         /**
          * SendMessageToWX.Req.WXSceneSession for a chat, WXSceneTimeline for the timeline.
@@ -111,6 +117,13 @@ public class HybridPlugin {
 
         public String getImage() {
             return image;
+        }
+
+        /**
+         * The picture: image holds it in Base64, alone or as a data URL.
+         */
+        public byte[] getImageBytes() {
+            return Base64.decode(image.substring(image.indexOf(',') + 1), Base64.DEFAULT);
         }
 
         public int getScene() {
