@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -108,11 +109,28 @@ public class WebActivityTest extends AppTestCase {
         ImageDisplayActivity display = Robolectric.buildActivity(ImageDisplayActivity.class, preview).setup().get();
         idle();
         assertNotNull(display.imageView.getDrawable());
+        pinch(display.imageView, 200, 300, 600);
+        assertEquals(2f, display.imageView.getScaleX(), 0.01f);
+        pinch(display.imageView, 200, 300, 1500);
+        assertEquals(4f, display.imageView.getScaleY(), 0.01f);
         display.findViewById(R.id.tv_save).performClick();
         File[] saved = display.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".png") && saved[0].length() > 0);
         assertEquals(display.getString(R.string.picture_saved, saved[0].getPath()), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Two fingers on a line, their distance going through the given spans. */
+    private static void pinch(View view, float... spans) {
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        int[] actions = {MotionEvent.ACTION_POINTER_DOWN | 1 << 8, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        for (int i = -1; i < spans.length; i++) {
+            MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            at[1].x = spans[Math.max(i, 0)];
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i + 1, i < 0 ? MotionEvent.ACTION_DOWN : actions[i],
+                    i < 0 ? 1 : 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
     }
 
     @Test
