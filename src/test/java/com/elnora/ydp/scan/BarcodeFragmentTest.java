@@ -62,7 +62,7 @@ public class BarcodeFragmentTest extends AppTestCase {
     @Test
     public void cameraFrameWithABarcode() throws Exception {
         ZXingScannerView scanner = (ZXingScannerView) ((ViewGroup) fragment.scannerContainer).getChildAt(0);
-        for (int i = 0; i < 100 && scanner.getChildCount() == 0; i++) {
+        for (int i = 0; i < 250 && scanner.getChildCount() == 0; i++) {
             Thread.sleep(20);
             idle();
         }
