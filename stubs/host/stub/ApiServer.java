@@ -183,6 +183,7 @@ public class ApiServer {
         return result(200, "验证码已发送", null);
     }
 
+    /** A right code is used up. */
     private boolean checkSmsCode(String phone, Object code) {
         return code != null && code.equals(smsCodes.get(phone)) && smsCodes.remove(phone) != null;
     }
