@@ -102,7 +102,8 @@ public class ApiServer {
         }
         if (path.startsWith("/static/")) {
             Path file = DATA.resolve(Paths.get(path).getFileName().toString());
-            send(exchange, Files.isRegularFile(file) ? 200 : 404, Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0]);
+            boolean found = Files.isRegularFile(file);
+            send(exchange, found ? 200 : 404, found ? Files.readAllBytes(file) : new byte[0]);
         } else if (path.endsWith("/user/login")) {
             sendJson(exchange, login(JSON.readValue(exchange.getRequestBody(), Map.class)));
         } else if (path.endsWith("/user/imageCode")) {

@@ -50,7 +50,7 @@ public class LoginActivity extends AppActivity {
 
     @Override
     protected void init() {
-        mUserService = RetrofitFactory.create("https://app.suitevendor.example/api/").create(UserService.class);
+        mUserService = RetrofitFactory.create(WEB_HOST + "/api/").create(UserService.class);
         showFragment(LoginFragment.newInstance());
         TextView toggle = findViewById(R.id.bt_login_toggle);
         toggle.setOnClickListener(v -> {
