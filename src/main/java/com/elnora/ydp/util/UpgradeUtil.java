@@ -78,8 +78,7 @@ public class UpgradeUtil implements Runnable {
                 // execute() blocks, which works only because the work is subscribed on
                 // Schedulers.io().
                 Response<ApiResult<UpgradeResult>> response = userService.checkAppUpgrade("3556036", jwttoken, versionName, versionCode, systemVersion, dbid, usernamestr).execute();
-                // Any error goes to the empty error consumer, so the listener hears nothing on
-                // failure. NETWORK_ERROR is never reported from here.
+                // Any error goes to the error consumer, which reports NETWORK_ERROR.
                 ApiException e = ApiException.analyzeResponse(MyApplication.getContext(), response, 8);
                 if (e != null) {
                     throw e;
@@ -125,6 +124,9 @@ public class UpgradeUtil implements Runnable {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (listener != null) {
+                            listener.onUpgradeState(NETWORK_ERROR);
+                        }
                     }
                 });
 

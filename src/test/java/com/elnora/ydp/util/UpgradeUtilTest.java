@@ -65,4 +65,11 @@ public class UpgradeUtilTest extends AppTestCase {
         assertNull(check());
         assertEquals(List.of(UpgradeUtil.ALLOW_UPGRADE), states);
     }
+
+    @Test
+    public void unreachableServerReportsNetworkError() {
+        server.stop();
+        assertNull(check());
+        assertEquals(List.of(UpgradeUtil.NETWORK_ERROR), states);
+    }
 }
