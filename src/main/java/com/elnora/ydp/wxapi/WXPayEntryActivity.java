@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.just.agentwebX5.LogUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -42,7 +43,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override // 第三方应用发送到微信的请求处理后的响应结果，会回调到该方法
     public void onResp(BaseResp baseResp) {
         // 19: 拉起小程序的响应
-        if (baseResp.getType() == 19) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             // The cast holds only because type 19 carries a WXLaunchMiniProgram.Resp. Other types
             // skip it.
             String extMsg = ((WXLaunchMiniProgram.Resp) baseResp).extMsg;
