@@ -59,13 +59,9 @@ public class WXShareHelper {
 
     public static void shareMiniProgram(HybridPlugin.ShareContent shareContent) {
         //所有要小程序跳转的数据都从分享里传过来
-        boolean withShareTicket = shareContent.isWithShareTicket();
         int miniProgramType = shareContent.getMiniprogramType();
         String path = shareContent.getPath();
         String userName = shareContent.getUserName();
-        String webpageUrl = shareContent.getWebpageUrl();
-        boolean shareMiniProgram = shareContent.isShareMiniProgram();
-        String image = shareContent.getImage();
 
         WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
         // Of shareContent, the type, userName, path and image (the thumbnail WeChat requires) reach
@@ -78,7 +74,6 @@ public class WXShareHelper {
         msg.thumbData = shareContent.getImageBytes();
         msg.title = "示例小程序";                  // 小程序消息title
         msg.description = "示例供应链，棒棒哒";               // 小程序消息desc
-        msg.title = "示例小程序";
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The mini program request reuses the "img" transaction prefix.

@@ -76,11 +76,9 @@ public class HybridPlugin {
      * A share request of the page.
      */
     public static class ShareContent {
-        private boolean withShareTicket;
         private int miniprogramType;
         private String path;
         private String userName;
-        private String webpageUrl;
         private boolean shareMiniProgram;
         /**
          * The picture, or the mini program's thumbnail.
@@ -90,10 +88,6 @@ public class HybridPlugin {
          * SendMessageToWX.Req.WXSceneSession for a chat, WXSceneTimeline for the timeline.
          */
         private int scene;
-
-        public boolean isWithShareTicket() {
-            return withShareTicket;
-        }
 
         public int getMiniprogramType() {
             return miniprogramType;
@@ -105,10 +99,6 @@ public class HybridPlugin {
 
         public String getUserName() {
             return userName;
-        }
-
-        public String getWebpageUrl() {
-            return webpageUrl;
         }
 
         public boolean isShareMiniProgram() {
