@@ -64,7 +64,7 @@ public class UpgradeUtil implements Runnable {
      * loginResult, empty dbid, user name and token are sent. listener may be null.
      */
     public void checkUpgrade(OnUpgradeStateListener listener, boolean isShowToast, LoginResult loginResult) {
-        UpgradeService userService = RetrofitFactory.create("https://suite-app.vendor.example/api/").create(UpgradeService.class);
+        UpgradeService upgradeService = RetrofitFactory.create("https://suite-app.vendor.example/api/").create(UpgradeService.class);
         Observable.create(new ObservableOnSubscribe<UpgradeResult>() {
             @Override
             public void subscribe(ObservableEmitter<UpgradeResult> emitter) throws Exception {
@@ -73,11 +73,11 @@ public class UpgradeUtil implements Runnable {
                 String versionName = Utils.getVersionName(MyApplication.getContext());
                 String systemVersion = Utils.getSystemVersion();
                 String dbid = loginResult != null ? (loginResult.getDbid() + "") : "";
-                String usernamestr = loginResult != null ? loginResult.getUserName() : "";
-                String jwttoken = loginResult != null ? loginResult.getJwtToken() : "";
+                String userName = loginResult != null ? loginResult.getUserName() : "";
+                String jwtToken = loginResult != null ? loginResult.getJwtToken() : "";
                 // execute() blocks, which works only because the work is subscribed on
                 // Schedulers.io().
-                Response<ApiResult<UpgradeResult>> response = userService.checkAppUpgrade("3556036", jwttoken, versionName, versionCode, systemVersion, dbid, usernamestr).execute();
+                Response<ApiResult<UpgradeResult>> response = upgradeService.checkAppUpgrade("3556036", jwtToken, versionName, versionCode, systemVersion, dbid, userName).execute();
                 // Any error goes to the error consumer, which reports NETWORK_ERROR.
                 ApiException e = ApiException.analyzeResponse(MyApplication.getContext(), response, 8);
                 if (e != null) {
