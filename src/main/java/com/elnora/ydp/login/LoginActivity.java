@@ -35,9 +35,9 @@ import retrofit2.Response;
  */
 public class LoginActivity extends AppActivity {
     /**
-     * Scheme and host of the web app, as the register link in LoginFragment takes them.
+     * Scheme and host of the web app; the register link in LoginFragment starts with them too.
      */
-    private static final String WEB_HOST = "https://app.suitevendor.example";
+    static final String WEB_HOST = "https://app.suitevendor.example";
     private static final String MAIN_PAGE = WEB_HOST + "/client/pages/index/index";
 
     private UserService mUserService;

@@ -210,8 +210,8 @@ public class LoginFragment extends AppFragment {
             loginResult.setJwtToken(null);
             MMKVHelper.putString("loginResult", JacksonEngine.toJson(loginResult));
         }
-        // Scheme and host of the API address, without the path
-        String targetUrl = "https://app.suitevendor.example/api/".substring(0, 31);
+        // Scheme and host of the web app, without the path
+        String targetUrl = LoginActivity.WEB_HOST;
         // "%1s" is a width of 1, not an argument index. The two placeholders take brand and tenant
         // in order. The tenant value matches the one login() sends.
         targetUrl = String.format(
