@@ -98,24 +98,24 @@ public class QuickLoginFragment extends AppFragment {
         String str = getString(R.string.msg_policy);
         // Both markers are 6 chars with their brackets. If msg_policy is missing one, indexOf
         // returns -1 and setSpan throws.
-        int tempServiceStartIndex = str.indexOf("《服务协议》");
-        int tempServiceEndIndex = tempServiceStartIndex + 6;
-        int tempPrivacyStartIndex = str.indexOf("《隐私政策》");
-        int tempPrivacyEndIndex = tempPrivacyStartIndex + 6;
+        int serviceStartIndex = str.indexOf("《服务协议》");
+        int serviceEndIndex = serviceStartIndex + 6;
+        int privacyStartIndex = str.indexOf("《隐私政策》");
+        int privacyEndIndex = privacyStartIndex + 6;
 
-        SpannableString mSpannableString = new SpannableString(str);
-        ClickSpan clickSpan = new ClickSpan(service);
-        ClickSpan clickSpan2 = new ClickSpan(privacy);
-        mSpannableString.setSpan(clickSpan, tempServiceStartIndex, tempServiceEndIndex,
+        SpannableString spannableString = new SpannableString(str);
+        ClickSpan serviceSpan = new ClickSpan(service);
+        ClickSpan privacySpan = new ClickSpan(privacy);
+        spannableString.setSpan(serviceSpan, serviceStartIndex, serviceEndIndex,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mSpannableString.setSpan(new ForegroundColorSpan(themeColor), tempServiceStartIndex,
-                tempServiceEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mSpannableString.setSpan(clickSpan2, tempPrivacyStartIndex, tempPrivacyEndIndex,
+        spannableString.setSpan(new ForegroundColorSpan(themeColor), serviceStartIndex,
+                serviceEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacySpan, privacyStartIndex, privacyEndIndex,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mSpannableString.setSpan(new ForegroundColorSpan(themeColor), tempPrivacyStartIndex,
-                tempPrivacyEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(themeColor), privacyStartIndex,
+                privacyEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        tvIAgreePolicy.setText(mSpannableString);
+        tvIAgreePolicy.setText(spannableString);
         // Required for the ClickableSpans to get clicks.
         tvIAgreePolicy.setMovementMethod(LinkMovementMethod.getInstance());
     }
