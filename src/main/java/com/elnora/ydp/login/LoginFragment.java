@@ -102,12 +102,12 @@ public class LoginFragment extends AppFragment {
         // Two stored values can prefill the account. The second one wins when present. An empty or
         // missing "loginPhone" leaves the result name in place.
         LoginResult loginResult = JacksonEngine.fromJson(
-                MMKVHelper.getString("loginResult", null), LoginResult.class);
+                MMKVHelper.getString(Constant.KEY_LOGIN_RESULT, null), LoginResult.class);
         if (loginResult != null) {
             String account = loginResult.getUserName();
             etAccount.setText(account);
         }
-        String account = MMKVHelper.getString("loginPhone", null);
+        String account = MMKVHelper.getString(Constant.KEY_LOGIN_PHONE, null);
         if (!TextUtils.isEmpty(account)) {
             etAccount.setText(account);
         }
@@ -205,10 +205,10 @@ public class LoginFragment extends AppFragment {
      */
     public void onViewClicked(View view) {
         LoginResult loginResult = JacksonEngine.fromJson(
-                MMKVHelper.getString("loginResult", null), LoginResult.class);
+                MMKVHelper.getString(Constant.KEY_LOGIN_RESULT, null), LoginResult.class);
         if (loginResult != null) {
             loginResult.setJwtToken(null);
-            MMKVHelper.putString("loginResult", JacksonEngine.toJson(loginResult));
+            MMKVHelper.putString(Constant.KEY_LOGIN_RESULT, JacksonEngine.toJson(loginResult));
         }
         // Scheme and host of the web app, without the path
         String targetUrl = LoginActivity.WEB_HOST;

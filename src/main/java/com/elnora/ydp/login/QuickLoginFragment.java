@@ -82,7 +82,7 @@ public class QuickLoginFragment extends AppFragment {
                 .build();
 
         LoginResult loginResult = JacksonEngine.fromJson(
-                MMKVHelper.getString("loginResult", null), LoginResult.class);
+                MMKVHelper.getString(Constant.KEY_LOGIN_RESULT, null), LoginResult.class);
         // Prefills with the stored phone, not the user name the password screen uses.
         if (loginResult != null) {
             String account = loginResult.getPhone();
