@@ -298,7 +298,7 @@ public class LoginFragment extends AppFragment {
             params.put("tenantId", "3556036");
             params.put("loginServerType", 2);
             // loginType 1 with "password" here. The quick screen sends 2 with "activeCode".
-            params.put("loginType", 1);
+            params.put("loginType", Constant.TYPE_LOGIN_PASSWORD);
             params.put("loginPoint", "HYBRID_POINT");
             // "verifyCode" is only included once the code group was visible and non-empty.
             if (isVerifyValidate) {

@@ -229,7 +229,7 @@ public class QuickLoginFragment extends AppFragment {
             params.put("activeCode", activeCode);
             params.put("specialApp", true);
             params.put("tenantId", "3556036");
-            params.put("loginType", 2);
+            params.put("loginType", Constant.TYPE_LOGIN_VERIFY_CODE);
             params.put("loginServerType", 2);
             params.put("loginPoint", "HYBRID_POINT");
             mActivity.login(params);
